@@ -1,0 +1,5 @@
+package com.ralvoria.comm;
+
+public interface PEventListener {
+  public void handle(PEvent aEvent);
+}

@@ -1,0 +1,4 @@
+package com.ralvoria.comm;
+
+public abstract class PMessage {
+}

@@ -1,0 +1,7 @@
+package com.ralvoria.comm;
+
+import java.io.IOException;
+
+public abstract class PReader {
+  public abstract PMessage read() throws IOException;
+}
