@@ -1,0 +1,7 @@
+package com.ralvoria.util;
+
+public class Debug {
+	public static void dump(String s) {
+		System.out.println(s);
+	}
+}
