@@ -59,10 +59,10 @@ def serve(conn):
 		if name == 'Connect':
 			auth = hashlib.md5(source_addr.encode() + bytes(9) + secret.encode() + b'%010d' % fields['timestamp'])
 			status = 0 if fields['source_addr'] == source_addr and fields['authenticator'] == auth.hexdigest() else 3
+			client = None if status else conn
 			send(conn, 'ConnectRep', -2147483647, seq, bytes([status]), status=status)
 			if status:
 				return
-			client = conn
 		elif name == 'Batch':
 			msg_id, result = new_id(), 0 if fields['name'] else 1
 			send(conn, 'BatchResp', -2147483611, seq, fixed(msg_id, 20) + bytes([result]), msg_id=msg_id, result=result)
