@@ -102,6 +102,9 @@ public class SMProxyTest {
 		assertEquals("sent BatchResp seq=1 msg_id=" + resp.getBathcMsgId() + " result=0", expect("sent BatchResp"));
 		assertNull(proxy.send(new GDPPCheckRespMessage("C1", 0)));
 		expect("CheckResp seq=2");
+		Thread.currentThread().interrupt();
+		assertNull(proxy.send(new GDPPCheckRespMessage("C2", 0)));
+		assertTrue(Thread.interrupted());
 	}
 
 	@Test

@@ -89,7 +89,9 @@ public class GDPPConnection extends PLayer {
 		if (!available && error == null) {
 			try {
 				wait(transactionTimeout);
-			} catch (InterruptedException e) {}
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 		}
 		if (!available && error == null) {
 			error = "login timed out";

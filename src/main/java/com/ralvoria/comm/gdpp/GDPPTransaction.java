@@ -63,7 +63,9 @@ public class GDPPTransaction extends PLayer {
 		if (receive == null) {
 			try {
 				wait(((GDPPConnection) parent).getTransactionTimeout());
-			} catch (InterruptedException e) {}
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 		}
 	}
 
