@@ -9,9 +9,8 @@ public class GDPPBatchMessage extends GDPPMessage {
 	public GDPPBatchMessage(String batchId, int type, int batchIsCompress,
 			String batchName, int batchSize) {
 		if (type<0 || type > 1) {
-			throw new IllegalArgumentException(String.valueOf(String.valueOf(new StringBuffer(
-					String.valueOf(String.valueOf(GDPPConstant.BATCH_INPUT_ERROR))).append(":")
-					.append(GDPPConstant.BATCH_TYPE))));
+			throw new IllegalArgumentException(GDPPConstant.BATCH_INPUT_ERROR + ":"
+					+ GDPPConstant.BATCH_TYPE);
 		}
 
 		int len = 68;
