@@ -46,7 +46,7 @@ public class SMProxy {
 		if (message == null)
 			return null;
 
-		GDPPMessage cmppmessage = null;
+		GDPPMessage response = null;
 
 		GDPPTransaction t = (GDPPTransaction) conn.createChild();
 
@@ -54,14 +54,12 @@ public class SMProxy {
 			t.send(message);
 			t.waitResponse();
 
-			GDPPMessage rsp = (GDPPMessage) t.getResponse();
-
-			cmppmessage = rsp;
+			response = t.getResponse();
 		} finally {
 			t.close();
 		}
 
-		return cmppmessage;
+		return response;
 	}
 
 	public void onTerminate() {}
