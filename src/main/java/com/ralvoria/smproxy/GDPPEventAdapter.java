@@ -23,7 +23,7 @@ class GDPPEventAdapter extends PEventAdapter{
 	
 	public void childCreated(PLayer child){
 		GDPPTransaction t = (GDPPTransaction)child;
-		GDPPMessage msg = (GDPPMessage)t.getResponse();
+		GDPPMessage msg = t.getResponse();
 		
 		GDPPMessage resmsg = null;
 		
@@ -38,13 +38,11 @@ class GDPPEventAdapter extends PEventAdapter{
 		}else if(msg.getCommandId() == 5)
 		{
 			//上行
-			GDPPDeliverMessage tmpmes = (GDPPDeliverMessage) msg;
-			resmsg = smProxy.onDeliver(tmpmes);	
+			resmsg = smProxy.onDeliver((GDPPDeliverMessage) msg);	
 		}else if (msg.getCommandId() == 38)
 		{
 			//核对
-			GDPPCheckMessage tmpmes = (GDPPCheckMessage) msg;
-			resmsg = smProxy.onCheck(tmpmes);	
+			resmsg = smProxy.onCheck((GDPPCheckMessage) msg);	
 		}
 		else
 		{
