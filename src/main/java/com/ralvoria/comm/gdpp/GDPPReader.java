@@ -41,8 +41,7 @@ public class GDPPReader extends PReader {
 		} else if (command_Id == 5) {
 			return new GDPPDeliverMessage(buf);
 		} else if (command_Id == -2147483644) {
-			GDPPSubmitRepMessage resp = new GDPPSubmitRepMessage(buf);
-			return resp;
+			return new GDPPSubmitRepMessage(buf);
 		} else if (command_Id == -2147483642) {
 			return new GDPPQueryRepMessage(buf);
 		} else if (command_Id == -2147483641) {
